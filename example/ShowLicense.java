@@ -1,0 +1,13 @@
+import java.util.Map;
+
+import ru.evdaren.license.Load;
+
+public class ShowLicense {
+
+	public static void main(String[] args) throws Exception {
+		for (Map.Entry<String, Object> e : Load.LoadLicense(args[0], args[1]).entrySet()) {
+			System.out.println(e.getKey() + " = " + e.getValue());
+		}
+	}
+
+}
