@@ -2,7 +2,6 @@ package ru.evdaren.license;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
@@ -36,7 +35,7 @@ public class LoadTest {
 	@Test(expected = IOException.class)
 	public void plainTextIsNoKeyStore() throws Exception {
 		for (String name : new String[] { "evdaren.key", "evdaren.lic" }) {
-			Files.writeString(new File(dir.getRoot(), name).toPath(), "plain text\n");
+			Files.writeString(dir.newFile(name).toPath(), "plain text\n");
 		}
 		Load.LoadLicense(dir.getRoot().getPath(), "secret");
 	}
