@@ -38,8 +38,8 @@ public class Load {
 		}
 		Key key = ks.getKey("license", password);
 		// Расшифровываем лицензию
-		Cipher pbeCipher = Cipher.getInstance(TRANSFORM_METHOD);
-		pbeCipher.init(Cipher.DECRYPT_MODE, key);
+		Cipher cipher = Cipher.getInstance(TRANSFORM_METHOD);
+		cipher.init(Cipher.DECRYPT_MODE, key);
 		FileInputStream inputFileStream = new FileInputStream(licfile);
 		byte[] enMap;
 		try {
@@ -49,7 +49,7 @@ public class Load {
 		} finally {
 			inputFileStream.close();
 		}
-		ByteArrayInputStream bis = new ByteArrayInputStream(pbeCipher.doFinal(enMap));
+		ByteArrayInputStream bis = new ByteArrayInputStream(cipher.doFinal(enMap));
 		ObjectInput objectStream = new ObjectInputStream(bis);
 		Map<String, Object> data = (Map<String, Object>) objectStream.readObject();
 		objectStream.close();
