@@ -43,8 +43,7 @@ public class Load {
 		FileInputStream inputFileStream = new FileInputStream(licfile);
 		byte[] enMap;
 		try {
-			int fsz = inputFileStream.available();
-			enMap = new byte[fsz];
+			enMap = new byte[inputFileStream.available()];
 			inputFileStream.read(enMap);
 		} finally {
 			inputFileStream.close();
