@@ -15,13 +15,7 @@ public class LoadTest {
 	public TemporaryFolder dir = new TemporaryFolder();
 
 	private String refusal(String path) {
-		try {
-			Load.LoadLicense(path, "secret");
-		} catch (Exception e) {
-			return e.getMessage();
-		}
-		fail("licence accepted");
-		return null;
+		return assertThrows(Exception.class, () -> Load.LoadLicense(path, "secret")).getMessage();
 	}
 
 	@Test
